@@ -141,7 +141,8 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * v's parent must be the row, and the row's parent must contain selectedcitylist. The storage
-     * index comes from the row's position in the list.
+     * index comes from the row's position in the list. A custom moment follows its city down a
+     * slot, and is dropped with it.
      */
     public void deleteCity(View v){
         View parent = (View) v.getParent();
@@ -149,7 +150,12 @@ public class MainActivity extends AppCompatActivity {
         TextView cityName = (TextView) parent.findViewById(R.id.city_name_r);
         ListView citylist = (ListView) grandparent.findViewById(R.id.selectedcitylist);
         DataStorage ds = new DataStorage(this);
-        ds.remove(citylist.getPositionForView(parent));
+        int removed = citylist.getPositionForView(parent);
+        ds.remove(removed);
+        if (removed < position)
+            position--;
+        else if (removed == position)
+            customtime = false;
         displayCityList();
     }
 

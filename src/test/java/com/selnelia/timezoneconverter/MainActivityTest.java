@@ -166,12 +166,10 @@ public class MainActivityTest {
         }
     }
 
-    @Test
-    public void customMomentReadsInTappedCityZoneUntilRefresh() {
-        String[] zones = {"America/New_York", "Asia/Tokyo", "Europe/London"};
-        MainActivity activity = start(zones);
+    /** Taps the row and picks 1 Mar 2026, 23:45 in its city. */
+    private static void pickMoment(MainActivity activity, int row) {
         ListView list = list(activity);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         idle();
         DatePickerDialog date = (DatePickerDialog) ((DialogFragment) activity.getFragmentManager()
                 .findFragmentByTag("datePicker")).getDialog();
@@ -183,6 +181,14 @@ public class MainActivityTest {
         time.updateTime(23, 45);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    @Test
+    public void customMomentReadsInTappedCityZoneUntilRefresh() {
+        String[] zones = {"America/New_York", "Asia/Tokyo", "Europe/London"};
+        MainActivity activity = start(zones);
+        ListView list = list(activity);
+        pickMoment(activity, 1);
         assertArrayEquals(new String[] {"New York|09:45 AM|SUN|1 MAR", "Tokyo|11:45 PM|SUN|1 MAR",
                 "London|02:45 PM|SUN|1 MAR"}, rows(list));
         View tokyo = list.getAdapter().getView(1, null, list);
@@ -207,5 +213,12 @@ public class MainActivityTest {
         String[] shown = rows(list);
         assertEquals(2, shown.length);
         assertTrue(shown[0].startsWith("New York|") && shown[1].startsWith("London|"));
+        // A moment picked in London stays London's after a city above it is removed.
+        pickMoment(activity, 1);
+        menu(activity).performIdentifierAction(R.id.action_removecity, 0);
+        idle();
+        ((ViewGroup) list.getChildAt(0)).getChildAt(1).performClick();
+        idle();
+        assertArrayEquals(new String[] {"London|11:45 PM|SUN|1 MAR"}, rows(list));
     }
 }
