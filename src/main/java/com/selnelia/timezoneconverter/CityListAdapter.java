@@ -54,7 +54,6 @@ public class CityListAdapter extends ArrayAdapter<String> {
                            (calendar.get(Calendar.MINUTE)<10? "0":"") + String.valueOf(calendar.get(Calendar.MINUTE)) + " "+
                            (calendar.get(Calendar.AM_PM)==Calendar.AM? "AM":"PM");
         displaydate = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)) + " " + getMonth(calendar.get(calendar.MONTH));
-        String tmptext = calendar.getTime().toString();
         // With no slash, lastIndexOf gives -1 and substring(0) keeps the whole ID.
         // "America/New_York" becomes "New York".
         int indexofcity = values[position].lastIndexOf("/");

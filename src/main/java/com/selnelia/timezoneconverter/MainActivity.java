@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -97,8 +96,9 @@ public class MainActivity extends AppCompatActivity {
                 tmpcal.set(year,month,day,hourofday,min);
             }
 
-            String tmptz = tmpcal.getTimeZone().getID();
-            String tmptime = tmpcal.getTime().toString();
+            // getTime() fixes the instant in the picked city's zone before the rows change the
+            // calendar's zone.
+            tmpcal.getTime();
             CityListAdapter adapter = new CityListAdapter(this, selectedcity, tmpcal);
             selectedcitylist.setAdapter(adapter);
             // The parameter position here shadows the field of the same name.
@@ -147,7 +147,6 @@ public class MainActivity extends AppCompatActivity {
     public void deleteCity(View v){
         View parent = (View) v.getParent();
         View grandparent = (View) parent.getParent();
-        TextView cityName = (TextView) parent.findViewById(R.id.city_name_r);
         ListView citylist = (ListView) grandparent.findViewById(R.id.selectedcitylist);
         DataStorage ds = new DataStorage(this);
         int removed = citylist.getPositionForView(parent);
