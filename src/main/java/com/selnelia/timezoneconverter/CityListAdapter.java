@@ -53,21 +53,21 @@ public class CityListAdapter extends ArrayAdapter<String> {
         displaytime = displayhour + ":" +
                            (calendar.get(Calendar.MINUTE)<10? "0":"") + String.valueOf(calendar.get(Calendar.MINUTE)) + " "+
                            (calendar.get(Calendar.AM_PM)==Calendar.AM? "AM":"PM");
-        displaydate = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)) + " " + getMonth(calendar.get(calendar.MONTH));
+        displaydate = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)) + " " + getMonth(calendar.get(Calendar.MONTH));
         // With no slash, lastIndexOf gives -1 and substring(0) keeps the whole ID.
         // "America/New_York" becomes "New York".
         int indexofcity = values[position].lastIndexOf("/");
         displaycityname = values[position].substring(indexofcity+1);
         displaycityname = displaycityname.replaceAll("_", " ");
         cityname.setText(displaycityname);
-        // DAY_OF_WEEK 1 is Sunday, which is drawn red.
-        int tmpday = calendar.get(calendar.DAY_OF_WEEK);
-        if (tmpday == 1)
+        // Sunday is drawn red.
+        int tmpday = calendar.get(Calendar.DAY_OF_WEEK);
+        if (tmpday == Calendar.SUNDAY)
             day.setTextColor(Color.RED);
         day.setText(getDay(tmpday));
         date.setText(displaydate);
         // Hours 06:00 through 17:59 keep the default look.
-        if (calendar.get(calendar.HOUR_OF_DAY)>=6 && calendar.get(calendar.HOUR_OF_DAY)<18){
+        if (calendar.get(Calendar.HOUR_OF_DAY)>=6 && calendar.get(Calendar.HOUR_OF_DAY)<18){
 
         } else {
             // night hours get a dark rounded background
@@ -84,29 +84,29 @@ public class CityListAdapter extends ArrayAdapter<String> {
      */
     private String getMonth(int month){
         String ret = "";
-        if (month==0)
+        if (month==Calendar.JANUARY)
             ret = "JAN"; else
-        if (month==1)
+        if (month==Calendar.FEBRUARY)
             ret = "FEB"; else
-        if (month==2)
+        if (month==Calendar.MARCH)
             ret = "MAR"; else
-        if (month==3)
+        if (month==Calendar.APRIL)
             ret = "APR"; else
-        if (month==4)
+        if (month==Calendar.MAY)
             ret = "MAY"; else
-        if (month==5)
+        if (month==Calendar.JUNE)
             ret = "JUN"; else
-        if (month==6)
+        if (month==Calendar.JULY)
             ret = "JUL"; else
-        if (month==7)
+        if (month==Calendar.AUGUST)
             ret = "AUG"; else
-        if (month==8)
+        if (month==Calendar.SEPTEMBER)
             ret = "SEP"; else
-        if (month==9)
+        if (month==Calendar.OCTOBER)
             ret = "OCT"; else
-        if (month==10)
+        if (month==Calendar.NOVEMBER)
             ret = "NOV"; else
-        if (month==11)
+        if (month==Calendar.DECEMBER)
             ret = "DEC";
         return ret;
     }
@@ -116,19 +116,19 @@ public class CityListAdapter extends ArrayAdapter<String> {
      */
     private String getDay(int day){
         String ret = "";
-        if (day==2)
+        if (day==Calendar.MONDAY)
             ret = "MON";else
-        if (day==3)
+        if (day==Calendar.TUESDAY)
             ret = "TUE";else
-        if (day==4)
+        if (day==Calendar.WEDNESDAY)
             ret = "WED";else
-        if (day==5)
+        if (day==Calendar.THURSDAY)
             ret = "THU";else
-        if (day==6)
+        if (day==Calendar.FRIDAY)
             ret = "FRI";else
-        if (day==7)
+        if (day==Calendar.SATURDAY)
             ret = "SAT";else
-        if (day==1)
+        if (day==Calendar.SUNDAY)
             ret = "SUN";
         return ret;
     }

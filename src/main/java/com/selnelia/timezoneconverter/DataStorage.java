@@ -1,6 +1,7 @@
 package com.selnelia.timezoneconverter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -15,7 +16,7 @@ public class DataStorage {
     Activity activity;
 
     public DataStorage(Activity act){
-        datastore = act.getSharedPreferences(PREFS_NAME, 0);
+        datastore = act.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public void remove(int index){
